@@ -1,0 +1,4 @@
+package gif.seguridadprivada.app_asistencia;
+
+public class DataBindingTriggerClass {
+}

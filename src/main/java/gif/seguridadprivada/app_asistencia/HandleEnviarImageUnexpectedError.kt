@@ -1,0 +1,11 @@
+package gif.seguridadprivada.app_asistencia
+
+import android.util.Log
+
+/**
+ * Sets the message first, then returns the Int that Log.e returns.
+ */
+internal fun handleEnviarImageUnexpectedError(viewModel: MainViewModel, e: Exception): Int {
+    viewModel._mensaje.value = "Ocurrió un error inesperado al enviar asistencia: ${e.message}"
+    return Log.e("MainViewModel", "Error inesperado al enviar asistencia", e)
+}
