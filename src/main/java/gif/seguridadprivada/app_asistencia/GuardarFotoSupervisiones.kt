@@ -40,15 +40,15 @@ suspend fun Vista_Administrativo.guardarFotoSupervisiones(
 
         // hora is the current time in 24-hour form, taken separately from FechaActual.
         val imagen = ImageModelSupervision(
-            nombreImagen = nombreImagen, Imagen = base64Image, nombreSupervisado = numeroGuardia,
-            supervisado = nombreGuardia,
-            fecha = FechaActual, hora = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")),
+            nomImage = nombreImagen, base64Image = base64Image, numeroGuardia = numeroGuardia,
+            nombreGuardia = nombreGuardia,
+            FechaActual = FechaActual, HoraActual = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss")),
 
-            respuestaP1 = pregunta1, respuestaP2 = pregunta2,
-            respuestaP3 = pregunta3, respuestaP4 = pregunta4,
-            observacionesSup = observaciones,
+            pregunta1 = pregunta1, pregunta2 = pregunta2,
+            pregunta3 = pregunta3, pregunta4 = pregunta4,
+            observaciones = observaciones,
 
-            NoEmpleado = NumEmpleado, PSdeSupervision = id_PuntoServicio
+            NumEmpleado = NumEmpleado, id_PuntoServicio = id_PuntoServicio
         )
         viewModel.enviarImageSupervision(imagen)
         withContext(Dispatchers.Main) { finalizarGuardadoFotoSupervisiones() }

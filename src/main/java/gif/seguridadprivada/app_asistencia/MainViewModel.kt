@@ -18,7 +18,8 @@ import retrofit2.HttpException
  * one message stream, and the last value posted wins.
  */
 class MainViewModel(application: Application) : AndroidViewModel(application) {
-    private val _mensaje = MutableLiveData<String>()
+    // Internal so that the handle* functions of each upload can set it
+    internal val _mensaje = MutableLiveData<String>()
     val mensaje: LiveData<String> = _mensaje
 
     // Estado para mostrar/ocultar un indicador de carga
@@ -51,27 +52,19 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 // from finally is posted afterwards, so observers get the message before the
                 // indicator hides.
                 withContext(Dispatchers.Main) {
-                    if (response.isSuccessful) {
-                        // If the body is null, observers receive null even though the LiveData is
-                        // typed as String.
-                        _mensaje.value = response.body()?.toString()
-                    } else {
-                        // A Response-returning call does not throw on non-2xx codes. A 500 reply
-                        // ends up here as "Error: 500".
-                        _mensaje.value = "Error: ${response.code()}"
-                    }
+                    handleEnviarImageResponse(this@MainViewModel, response)
                 }
             } catch (e: HttpException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error HTTP: ${e.message()}"
+                    handleEnviarImageHttpError(this@MainViewModel, e)
                 }
             } catch (e: IOException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error de red: ${e.message}"
+                    handleEnviarImageNetworkError(this@MainViewModel, e)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error: ${e.message}"
+                    handleEnviarImageUnexpectedError(this@MainViewModel, e)
                 }
             }finally {
                 _isLoading.postValue(false)
@@ -102,23 +95,19 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     image.observaciones
                 )
                 withContext(Dispatchers.Main) {
-                    if (response.isSuccessful) {
-                        _mensaje.value = response.body()?.toString()
-                    } else {
-                        _mensaje.value = "Error: ${response.code()}"
-                    }
+                    handleEnviarImageRondineroResponse(this@MainViewModel, response)
                 }
             } catch (e: HttpException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error HTTP: ${e.message()}"
+                    handleEnviarImageRondineroHttpError(this@MainViewModel, e)
                 }
             } catch (e: IOException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error de red: ${e.message}"
+                    handleEnviarImageRondineroNetworkError(this@MainViewModel, e)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error: ${e.message}"
+                    handleEnviarImageRondineroUnexpectedError(this@MainViewModel, e)
                 }
             } finally {
                 _isLoading.postValue(false)
@@ -147,23 +136,19 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     image.observaciones
                 )
                 withContext(Dispatchers.Main) {
-                    if (response.isSuccessful) {
-                        _mensaje.value = response.body()?.toString()
-                    } else {
-                        _mensaje.value = "Error: ${response.code()}"
-                    }
+                    handleSupervisorResponse(response)
                 }
             } catch (e: HttpException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error HTTP: ${e.message()}"
+                    handleSupervisorHttpException(e)
                 }
             } catch (e: IOException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error de red: ${e.message}"
+                    handleSupervisorIOException(e)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error: ${e.message}"
+                    handleSupervisorException(e)
                 }
             }finally {
                 _isLoading.postValue(false)
@@ -173,7 +158,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
      * Same flow as enviarImage, but the fields come from ImageModelVehiculo's own names (nomImage,
-     * image, observacionesCF).
+     * image, ObservacionesCF).
      */
     fun enviarFotoVehiculo(image: ImageModelVehiculo) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -182,29 +167,25 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                 val response = RetrofitClient.webService.enviarImageVehiculo(
                     image.nomImage,
                     image.image,
-                    image.numEmpleado,
-                    image.placaVehiculo,
-                    image.fechaActual,
-                    image.observacionesCF
+                    image.NumEmpleado,
+                    image.PlacaVehiculo,
+                    image.FechaActual,
+                    image.ObservacionesCF
                 )
                 withContext(Dispatchers.Main) {
-                    if (response.isSuccessful) {
-                        _mensaje.value = response.body()?.toString()
-                    } else {
-                        _mensaje.value = "Error: ${response.code()}"
-                    }
+                    handleVehiclePhotoResponse(response, this@MainViewModel)
                 }
             } catch (e: HttpException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error HTTP: ${e.message()}"
+                    handleVehiclePhotoHttpException(e, this@MainViewModel)
                 }
             } catch (e: IOException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error de red: ${e.message}"
+                    handleVehiclePhotoIOException(this@MainViewModel, e)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error: ${e.message}"
+                    handleVehiclePhotoException(this@MainViewModel, e)
                 }
             }finally {
                 _isLoading.postValue(false)
@@ -231,31 +212,27 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     image.imageI,
                     image.nomImageA,
                     image.imageA,
-                    image.numEmpleado,
-                    image.placaVehiculo,
-                    image.fechaActual,
+                    image.NumEmpleado,
+                    image.PlacaVehiculo,
+                    image.FechaActual,
                     image.kilometraje,
-                    image.usuario_PeticionVehiculo,
-                    image.observacionesP
+                    image.Usuario_PeticionVehiculo,
+                    image.ObservacionesP
                 )
                 withContext(Dispatchers.Main) {
-                    if (response.isSuccessful) {
-                        _mensaje.value = response.body()?.toString()
-                    } else {
-                        _mensaje.value = "Error: ${response.code()}"
-                    }
+                    handleVehicleRequestResponse(response, this@MainViewModel)
                 }
             } catch (e: HttpException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error HTTP: ${e.message()}"
+                    handleVehicleRequestHttpException(e, this@MainViewModel)
                 }
             } catch (e: IOException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error de red: ${e.message}"
+                    handleVehicleRequestIOException(this@MainViewModel, e)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error: ${e.message}"
+                    handleVehicleRequestException(this@MainViewModel, e)
                 }
             } finally {
                 _isLoading.postValue(false)
@@ -276,34 +253,30 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     image.base64Image,
                     image.numeroGuardia,
                     image.nombreGuardia,
-                    image.fechaActual,
-                    image.horaActual,
+                    image.FechaActual,
+                    image.HoraActual,
                     image.pregunta1,
                     image.pregunta2,
                     image.pregunta3,
                     image.pregunta4,
                     image.observaciones,
-                    image.numEmpleado,
+                    image.NumEmpleado,
                     image.id_PuntoServicio
                 )
                 withContext(Dispatchers.Main) {
-                    if (response.isSuccessful) {
-                        _mensaje.value = response.body()?.toString()
-                    } else {
-                        _mensaje.value = "Error: ${response.code()}"
-                    }
+                    handleSupervisionResponse(response)
                 }
             } catch (e: HttpException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error HTTP: ${e.message()}"
+                    handleSupervisionHttpException(e)
                 }
             } catch (e: IOException) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error de red: ${e.message}"
+                    handleSupervisionIOException(e)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
-                    _mensaje.value = "Error: ${e.message}"
+                    handleSupervisionException(e)
                 }
             } finally {
                 _isLoading.postValue(false)
