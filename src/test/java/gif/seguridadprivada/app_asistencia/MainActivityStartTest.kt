@@ -23,6 +23,7 @@ class MainActivityStartTest {
 
     @Test
     fun launcherOpensLoginScreen() {
+        StubServer.ensureUp()
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
         assertEquals(MainActivity::class.java.name, launch.component?.className)
