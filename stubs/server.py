@@ -6,7 +6,8 @@ www.vigilancia-app.example (JSON bodies, through Volley) and www.servicio-asiste
 It serves HTTPS on 127.0.0.2:443 with a self-signed certificate for the three names, made at the
 first start in the folder given with --dir together with a PKCS12 trust store (password
 "changeit") for the app's JVM. Every answer is computed from the request and stubs/data.json;
-uploads are checked, then stored with their JPEG images under DIR/uploads/<script>/.
+uploads are checked (fields present, a known employee, images that decode to JPEG), then
+stored with their JPEG images under DIR/uploads/<script>/; a bad one gets HTTP 400 with a text body.
 
     python3 stubs/server.py [--dir DIR]
 """
@@ -149,11 +150,14 @@ def records(store, script):
     return found
 
 
-def upload(script, form, store):
+def upload(data, script, form, store):
     fields, images = UPLOADS[script]
     missing = [k for k in fields + [k for pair in images for k in pair] if k not in form]
     if missing:
         raise BadRequest("Faltan campos: " + ", ".join(missing))
+    numero = form["NumEmpleado"] if "NumEmpleado" in form else form["NumeroSupervisor"]
+    if not any(e["NumeroEmpleado"] == numero for e in data["employees"]):
+        raise BadRequest(f"Empleado {numero} no registrado")
     decoded = []
     for name_key, image_key in images:
         try:
@@ -203,7 +207,7 @@ class Handler(BaseHTTPRequestHandler):
         try:
             if script in UPLOADS:
                 form = {k: v[0] for k, v in parse_qs(raw.decode("utf-8"), keep_blank_values=True).items()}
-                answer = upload(script, form, self.server.store)
+                answer = upload(data, script, form, self.server.store)
             elif script in JSON_SCRIPTS or script == "Verficiar_VehiculoAsignado":
                 body = json.loads(raw.decode("utf-8")) if raw else {}
                 if not isinstance(body, dict):

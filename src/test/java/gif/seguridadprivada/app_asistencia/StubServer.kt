@@ -6,6 +6,7 @@ import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Starts stubs/server.py, the backend's stand-in, when nothing answers on 127.0.0.2:443; it logs
@@ -43,7 +44,7 @@ fun idleUntil(what: String, condition: () -> Boolean) {
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return
-        check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+        check(System.currentTimeMillis() < end) { "Timed out waiting for $what (latest toast: ${ShadowToast.getTextOfLatestToast()})" }
         Thread.sleep(50)
     }
 }
