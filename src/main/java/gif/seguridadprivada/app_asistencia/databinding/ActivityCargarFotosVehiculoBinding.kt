@@ -10,7 +10,8 @@ import androidx.core.view.ViewCompat
 import gif.seguridadprivada.app_asistencia.R
 
 /**
- * View binding for layout/activity_cargar_fotos_vehiculo.xml, written by hand: one field per view that the code binds.
+ * View binding for layout/activity_cargar_fotos_vehiculo.xml, written by hand: one field per view that the code
+ * binds.
  */
 class ActivityCargarFotosVehiculoBinding private constructor(val root: ScrollView) {
     val tvNumeroEmpeladoV: TextView = ViewCompat.requireViewById(root, R.id.tv_NumeroEmpeladoV)

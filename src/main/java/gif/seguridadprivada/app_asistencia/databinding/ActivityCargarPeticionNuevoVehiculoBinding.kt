@@ -11,7 +11,8 @@ import com.google.android.material.textfield.TextInputLayout
 import gif.seguridadprivada.app_asistencia.R
 
 /**
- * View binding for layout/activity_cargar_peticion_nuevo_vehiculo.xml, written by hand: one field per view that the code binds.
+ * View binding for layout/activity_cargar_peticion_nuevo_vehiculo.xml, written by hand: one field per view that the code
+ * binds.
  */
 class ActivityCargarPeticionNuevoVehiculoBinding private constructor(val root: ScrollView) {
     val tvNumeroEmpeladoVPeticion: TextView = ViewCompat.requireViewById(root, R.id.tv_NumeroEmpeladoVPeticion)

@@ -10,7 +10,8 @@ import androidx.core.view.ViewCompat
 import gif.seguridadprivada.app_asistencia.R
 
 /**
- * View binding for layout/activity_main.xml, written by hand: one field per view that the code binds.
+ * View binding for layout/activity_main.xml, written by hand: one field per view that the code
+ * binds.
  */
 class ActivityMainBinding private constructor(val root: ScrollView) {
     val etUsuarioInicio: EditText = ViewCompat.requireViewById(root, R.id.et_UsuarioInicio)

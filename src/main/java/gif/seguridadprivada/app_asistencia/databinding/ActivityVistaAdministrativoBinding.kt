@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import gif.seguridadprivada.app_asistencia.R
 
 /**
- * View binding for layout/activity_vista_administrativo.xml, written by hand: one field per view that the code binds.
+ * View binding for layout/activity_vista_administrativo.xml, written by hand: one field per view that the code
+ * binds.
  */
 class ActivityVistaAdministrativoBinding private constructor(val root: ScrollView) {
     val cardTomeFotoGeneral: CardView = ViewCompat.requireViewById(root, R.id.card_TomeFotoGeneral)

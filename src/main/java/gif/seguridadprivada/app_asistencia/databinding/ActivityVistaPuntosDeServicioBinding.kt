@@ -7,7 +7,8 @@ import androidx.core.view.ViewCompat
 import gif.seguridadprivada.app_asistencia.R
 
 /**
- * View binding for layout/activity_vista_puntos_de_servicio.xml, written by hand: one field per view that the code binds.
+ * View binding for layout/activity_vista_puntos_de_servicio.xml, written by hand: one field per view that the code
+ * binds.
  */
 class ActivityVistaPuntosDeServicioBinding private constructor(val root: ScrollView) {
     val btnPuntoServicio1: Button = ViewCompat.requireViewById(root, R.id.btn_PuntoServicio1)
