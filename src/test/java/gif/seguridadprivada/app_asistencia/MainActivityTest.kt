@@ -9,7 +9,6 @@ import android.location.LocationManager
 import android.provider.Settings
 import android.view.View
 import android.widget.EditText
-import androidx.appcompat.app.AlertDialog
 import com.google.zxing.client.android.Intents
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -21,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /**
  * The login screen's jobs (J1 to J5) against stubs/server.py.
@@ -72,14 +70,6 @@ class MainActivityTest {
     private fun nextStarted(activity: Activity): Intent {
         idleUntil("a started activity") { shadowOf(activity).peekNextStartedActivity() != null }
         return shadowOf(activity).nextStartedActivity
-    }
-
-    private fun awaitToast(text: String) = idleUntil("toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
-
-    private fun dialogButton(which: Int) {
-        idleUntil("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
     private fun assertOpensServicePoints(intent: Intent, numero: String, nombre: String) {

@@ -1,11 +1,13 @@
 package gif.seguridadprivada.app_asistencia
 
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
 import java.io.File
 import java.io.IOException
 import java.net.InetSocketAddress
 import java.net.Socket
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -47,4 +49,13 @@ fun idleUntil(what: String, condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "Timed out waiting for $what (latest toast: ${ShadowToast.getTextOfLatestToast()})" }
         Thread.sleep(50)
     }
+}
+
+fun awaitToast(text: String) = idleUntil("toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
+
+/** Presses a button of the dialog on screen. */
+fun dialogButton(which: Int) {
+    idleUntil("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }

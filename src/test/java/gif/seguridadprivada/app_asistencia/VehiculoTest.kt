@@ -6,7 +6,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -18,8 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 /**
  * The vehicle screens (J11 to J13) against stubs/server.py.
@@ -49,8 +46,6 @@ class VehiculoTest {
         Robolectric.buildActivity(Peticion_Vehiculo::class.java, Intent(app, Peticion_Vehiculo::class.java)
             .putExtra("NombreEmpleado", nombre).putExtra("NumeroEmpleado", numero).putExtra("UsuarioEmpleado", usuario))
             .setup().get()
-
-    private fun awaitToast(text: String) = idleUntil("toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
 
     private fun awaitVehicle(activity: Cargar_FotosVehiculo) {
         val placa = activity.requireViewById<TextView>(R.id.tv_Placa)
@@ -114,9 +109,7 @@ class VehiculoTest {
     fun noVehicleOffersARequest() {
         forgetRecords(peticiones, "1001")
         val activity = openFotos("1001", "Juan Pérez", "jperez")
-        idleUntil("the dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
 
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Peticion_Vehiculo::class.java.name, intent.component?.className)

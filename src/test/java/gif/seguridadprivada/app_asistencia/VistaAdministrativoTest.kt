@@ -81,7 +81,7 @@ class VistaAdministrativoTest {
     fun noServicePointNearShowsItsToast() {
         Robolectric.buildActivity(Vista_PuntosDeServicio::class.java, Intent(app, Vista_PuntosDeServicio::class.java)
             .putExtra("latitude1", "19.5").putExtra("longitude1", "-99.0")).setup()
-        idleUntil("the toast") { ShadowToast.getTextOfLatestToast() == "No se encontraron puntos de servicio cercanos" }
+        awaitToast("No se encontraron puntos de servicio cercanos")
     }
 
     @Test
@@ -128,10 +128,7 @@ class VistaAdministrativoTest {
         val activity = open("9999", "Desconocido", "Guardia")
         Camera.takePhoto(activity, R.id.btn_Imagen)
         activity.view<View>(R.id.btn_GuardarDatos).performClick()
-        idleUntil("the error message") {
-            ShadowToast.getTextOfLatestToast() ==
-                "Error al enviar asistencia: 400 - Bad Request. Detalles: Empleado 9999 no registrado"
-        }
+        awaitToast("Error al enviar asistencia: 400 - Bad Request. Detalles: Empleado 9999 no registrado")
     }
 
     @Test
