@@ -191,6 +191,14 @@ class Vista_Administrativo : AppCompatActivity() {
 
     private fun horaActual(): String = LocalDateTime.now().format(DateTimeFormatter.ofPattern("HH:mm:ss"))
 
+    /** The photo as the uploads send it: at most 1920 px a side, JPEG 95, Base64. Null when unreadable. */
+    private fun fotoBase64(uri: Uri): String? =
+        ImageUtils.loadBitmapFromUri(this, uri)?.let { ImageUtils.resizeAndCompressBitmapToBase64(it, 1920, 1920, 95) }
+
+    // Drops ':', '/' and '-' from the name, as guardarFotoSupervisiones does.
+    private fun nombreImagen(hora: String, sufijo: String): String =
+        "${NumEmpleado}_${FechaActual}_${hora}_$sufijo".replace(Regex("[:/-]"), "")
+
     // Asistencia: entrada (1), entrada comida (2), salida comida (3) y salida (4)
     private fun GuardarDatosEntrada(contador: String) {
         val uri = fotoGeneralUri
@@ -203,16 +211,14 @@ class Vista_Administrativo : AppCompatActivity() {
         val hora = horaActual()
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val bitmap = ImageUtils.loadBitmapFromUri(this@Vista_Administrativo, uri)
-                if (bitmap == null) {
+                val base64Image = fotoBase64(uri)
+                if (base64Image == null) {
                     withContext(Dispatchers.Main) { ErrorProcesarImagenEntrada(this@Vista_Administrativo).run() }
                     return@launch
                 }
-                val base64Image = ImageUtils.resizeAndCompressBitmapToBase64(bitmap, 1920, 1920, 95)
-                val nombreImagen = "${NumEmpleado}_${FechaActual}_${hora}_$contador".replace(Regex("[:/-]"), "")
                 viewModel.enviarImage(
                     ImageModel(
-                        nombreImagen, base64Image, NumEmpleado, id_PuntoServicio, FechaActual, idTurno,
+                        nombreImagen(hora, contador), base64Image, NumEmpleado, id_PuntoServicio, FechaActual, idTurno,
                         observaciones, contador, hora, calificacion, NombreEmpleado
                     )
                 )
@@ -239,17 +245,16 @@ class Vista_Administrativo : AppCompatActivity() {
             val allPhotosSentSuccessfully = Ref.BooleanRef().apply { element = true }
             fotos.forEachIndexed { index, photoItem ->
                 try {
-                    val bitmap = ImageUtils.loadBitmapFromUri(this@Vista_Administrativo, Uri.fromFile(File(photoItem.path)))
-                    if (bitmap == null) {
+                    val base64Image = fotoBase64(Uri.fromFile(File(photoItem.path)))
+                    if (base64Image == null) {
                         allPhotosSentSuccessfully.element = false
                         withContext(Dispatchers.Main) { ErrorFotoRondinero(this@Vista_Administrativo, photoItem).run() }
                         return@forEachIndexed
                     }
                     val hora = horaActual()
-                    val nombreImagen = "${NumEmpleado}_${FechaActual}_${hora}_R${index + 1}".replace(Regex("[:/-]"), "")
                     viewModel.enviarImageRondinero(
                         ImageModelRondinero(
-                            nombreImagen, ImageUtils.resizeAndCompressBitmapToBase64(bitmap, 1920, 1920, 95),
+                            nombreImagen(hora, "R${index + 1}"), base64Image,
                             NumEmpleado, id_PuntoServicio, FechaActual, Turno, hora, NombreEmpleado, idTurno,
                             LatitudOrg, LongitudOrg, observaciones
                         )
@@ -274,15 +279,14 @@ class Vista_Administrativo : AppCompatActivity() {
         val hora = horaActual()
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val bitmap = ImageUtils.loadBitmapFromUri(this@Vista_Administrativo, uri)
-                if (bitmap == null) {
+                val base64Image = fotoBase64(uri)
+                if (base64Image == null) {
                     withContext(Dispatchers.Main) { mostrarErrorImagenSupervisor() }
                     return@launch
                 }
-                val nombreImagen = "${NumEmpleado}_${FechaActual}_${hora}_SUP".replace(Regex("[:/-]"), "")
                 viewModel.enviarImageSupervisor(
                     ImageModelSupervisor(
-                        nombreImagen, ImageUtils.resizeAndCompressBitmapToBase64(bitmap, 1920, 1920, 95),
+                        nombreImagen(hora, "SUP"), base64Image,
                         NumEmpleado, id_PuntoServicio, FechaActual, hora, NombreEmpleado,
                         LatitudOrg, LongitudOrg, observaciones
                     )
