@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.android.volley.Request
 import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonObjectRequest
@@ -34,7 +35,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.Timer
 import kotlin.concurrent.timerTask
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -243,6 +243,8 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
                 Log.e("Cargar_FotosVehiculo", "Error de Volley al consultar vehículo: ${error.message}", error)
             }
         )
+        // The queue serves this one request and stops its threads once the request is done.
+        requestQueueVehiculo.addRequestFinishedListener<Any> { requestQueueVehiculo.stop() }
         requestQueueVehiculo.add(usaer_Vehiculo)
     }
 
@@ -353,8 +355,9 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
         progressDialog.show()
 
 
-        // Decoding and compression run on IO; every UI change switches back to Main.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Decoding and compression run on IO in the activity's scope, which ends when it is
+        // destroyed; every UI change switches back to Main.
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
                 // The same size limits and quality are passed to ImageUtils for all four photos.
                 val maxWidth = 1920
@@ -454,6 +457,7 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
                     val timer = Timer()
                     timer.schedule(timerTask {
                         finish() // Cierra esta Activity
+                        timer.cancel() // Ends the timer's thread
                     }, 4000) // 4000 milisegundos = 4 segundos
                 }
 

@@ -334,6 +334,8 @@ class MainActivity : AppCompatActivity() {
             }
         )
 
+        // The queue serves this one request and stops its threads once the request is done.
+        requestQueue.addRequestFinishedListener<Any> { requestQueue.stop() }
         requestQueue.add(request)
     }
 
@@ -469,6 +471,8 @@ class MainActivity : AppCompatActivity() {
             }
         )
 
+        // The queue serves this one request and stops its threads once the request is done.
+        requestQueue.addRequestFinishedListener<Any> { requestQueue.stop() }
         requestQueue.add(request)
     }
 
@@ -557,6 +561,8 @@ class MainActivity : AppCompatActivity() {
             }
         )
 
+        // The queue serves this one request and stops its threads once the request is done.
+        requestQueue.addRequestFinishedListener<Any> { requestQueue.stop() }
         requestQueue.add(request)
     }
 

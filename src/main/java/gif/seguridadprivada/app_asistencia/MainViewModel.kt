@@ -29,6 +29,12 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     private val requestQueue: RequestQueue = Volley.newRequestQueue(application.applicationContext)
 
+    override fun onCleared() {
+        // Stops the queue's threads along with the view model
+        requestQueue.stop()
+        super.onCleared()
+    }
+
     fun enviarImage(image: ImageModel) {
         viewModelScope.launch(Dispatchers.IO) {
             // postValue is used because this runs on an IO thread. Setting value directly off the

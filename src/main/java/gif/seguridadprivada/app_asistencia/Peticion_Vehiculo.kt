@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import gif.seguridadprivada.app_asistencia.databinding.ActivityCargarPeticionNuevoVehiculoBinding
 import java.io.File
@@ -29,7 +30,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.Timer
 import kotlin.concurrent.schedule
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -276,7 +276,7 @@ class Peticion_Vehiculo : AppCompatActivity() {
 
         progressDialog.show()
 
-        CoroutineScope(Dispatchers.IO).launch {
+        lifecycleScope.launch(Dispatchers.IO) {
             try {
 
                 // The date contributes yyyyMMdd once '-' is removed. With employee "1234" and
@@ -359,6 +359,7 @@ class Peticion_Vehiculo : AppCompatActivity() {
                     timer.schedule(4000) {
 
                         finish()
+                        timer.cancel() // Ends the timer's thread
                     }
 
                 }

@@ -322,7 +322,10 @@ class Vista_Administrativo : AppCompatActivity() {
             },
             { error -> MensajeActualizacion("Error al consultar los guardias: ${error.message}") }
         )
-        Volley.newRequestQueue(this).add(request)
+        val queue = Volley.newRequestQueue(this)
+        // The queue serves this one request and stops its threads once the request is done.
+        queue.addRequestFinishedListener<Any> { queue.stop() }
+        queue.add(request)
     }
 
     fun mostrarErrorFotoSupervisiones() {

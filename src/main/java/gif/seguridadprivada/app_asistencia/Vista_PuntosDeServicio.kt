@@ -160,6 +160,8 @@ class Vista_PuntosDeServicio : AppCompatActivity() {
             }
         )
 
+        // The queue serves this one request and stops its threads once the request is done.
+        queue.addRequestFinishedListener<Any> { queue.stop() }
         queue.add(jsonRequest)
     }
 
