@@ -272,6 +272,8 @@ class MainActivity : AppCompatActivity() {
             .build()
         // Callbacks run on the calling thread's looper, which is the main thread here because this
         // is reached from click and permission handlers.
+        // Permissions granted after creation, in the system settings, leave the client uncreated.
+        if (!::fusedLocationClient.isInitialized) fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         @Suppress("DEPRECATION")
         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.myLooper())
     }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.provider.Settings
@@ -94,6 +95,20 @@ class MainActivityTest {
         assertEquals("Guardia", intent.getStringExtra("TipoPuesto"))
         assertEquals("11", intent.getStringExtra("IdPuesto"))
         assertEquals("", activity.requireViewById<EditText>(R.id.et_UsuarioInicio).text.toString())
+    }
+
+    @Test
+    fun locationGrantedAfterTheStartLetsTheLoginThrough() {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val activity = start()
+        // The user denies the prompt at the start and grants the permissions later in the system settings
+        nextStarted(activity)
+        activity.onRequestPermissionsResult(MainActivity.PERMISSION_ID, MainActivity.REQUIRED_PERMISSIONS_GPS,
+            intArrayOf(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED))
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        type(activity, "jperez", "guardia2026")
+        click(activity, R.id.btn_AccesoInicio)
+        assertOpensServicePoints(nextStarted(activity), "1001", "Juan Pérez")
     }
 
     @Test
