@@ -49,6 +49,8 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
      * is filled.
      */
     private var currentCameraRequestCode: Int = 0
+    /** The file handed to the camera; it becomes the slot's photo only once the camera succeeds. */
+    private var fotoPendienteUri: Uri? = null
     private lateinit var viewModel: MainViewModel
 
     var fotoFrenteUri: android.net.Uri? = null
@@ -64,12 +66,19 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
 
     /**
      * Registered as a property initializer so it exists before the activity is started.
-     * TakePicture writes the image to the URI it was given and returns only a success flag, so the
-     * preview is reloaded from the URI of the slot in currentCameraRequestCode. Codes 1 to 4 are
+     * TakePicture writes the image to the URI it was given and returns only a success flag, so on
+     * success the slot in currentCameraRequestCode takes fotoPendienteUri and its preview is
+     * reloaded from it; a cancelled capture keeps the slot's earlier photo. Codes 1 to 4 are
      * front, right, left and back; any other value only shows the toast.
      */
     private val cameraLauncher: ActivityResultLauncher<Uri> = registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
         if (success) {
+            when (currentCameraRequestCode) {
+                1 -> fotoFrenteUri = fotoPendienteUri
+                2 -> fotoDerechaUri = fotoPendienteUri
+                3 -> fotoIzquierdaUri = fotoPendienteUri
+                4 -> fotoAtrasUri = fotoPendienteUri
+            }
             when (currentCameraRequestCode) {
                 1 -> fotoFrenteUri?.let { Glide.with(this).load(it).into(binding.ivFotoTomadaFrente) }
                 2 -> fotoDerechaUri?.let { Glide.with(this).load(it).into(binding.ivFotoTomadaLadoDerecho) }
@@ -86,6 +95,17 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCargarFotosVehiculoBinding.inflate(layoutInflater)
         setContentView(binding.root)
+
+        // The slot and the photos survive a recreation while the camera is in front, so the photo
+        // that it returns reaches its slot.
+        savedInstanceState?.let {
+            currentCameraRequestCode = it.getInt("currentCameraRequestCode")
+            fotoPendienteUri = it.getParcelable("fotoPendienteUri")
+            fotoFrenteUri = it.getParcelable("fotoFrenteUri")
+            fotoDerechaUri = it.getParcelable("fotoDerechaUri")
+            fotoIzquierdaUri = it.getParcelable("fotoIzquierdaUri")
+            fotoAtrasUri = it.getParcelable("fotoAtrasUri")
+        }
 
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
 
@@ -152,6 +172,16 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
         binding.btnGuardarFotosVehiculos.setOnClickListener {
             GuardarFotosDelVehiculoTomadas()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currentCameraRequestCode", currentCameraRequestCode)
+        outState.putParcelable("fotoPendienteUri", fotoPendienteUri)
+        outState.putParcelable("fotoFrenteUri", fotoFrenteUri)
+        outState.putParcelable("fotoDerechaUri", fotoDerechaUri)
+        outState.putParcelable("fotoIzquierdaUri", fotoIzquierdaUri)
+        outState.putParcelable("fotoAtrasUri", fotoAtrasUri)
     }
 
     //Funcion Para Obtner Datos De Vehiculos Asignados A Empleados
@@ -301,13 +331,8 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
                     "${packageName}.fileprovider",
                     it
                 )
-                // A retake replaces the slot's URI; the earlier file is left on disk.
-                when (currentCameraRequestCode) {
-                    1 -> fotoFrenteUri = photoUri
-                    2 -> fotoDerechaUri = photoUri
-                    3 -> fotoIzquierdaUri = photoUri
-                    4 -> fotoAtrasUri = photoUri
-                }
+                // A successful retake replaces the slot's URI; the earlier file is left on disk.
+                fotoPendienteUri = photoUri
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
                 cameraLauncher.launch(photoUri)
             }
@@ -385,8 +410,8 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
                 var base64Izquierda = ""
                 var base64Atras = ""
 
-                // If a bitmap cannot be loaded, its Base64 string stays empty. That photo is then
-                // skipped below while the others are still sent.
+                // If a bitmap cannot be loaded, its Base64 string stays empty, and the check below
+                // sends none of the photos.
                 fotoFrenteUri?.let { uri ->
                     ImageUtils.loadBitmapFromUri(this@Cargar_FotosVehiculo, uri)?.let { bitmap ->
                         base64Frente = ImageUtils.resizeAndCompressBitmapToBase64(bitmap, maxWidth, maxHeight, imageQuality)
@@ -406,6 +431,10 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
                     ImageUtils.loadBitmapFromUri(this@Cargar_FotosVehiculo, uri)?.let { bitmap ->
                         base64Atras = ImageUtils.resizeAndCompressBitmapToBase64(bitmap, maxWidth, maxHeight, imageQuality)
                     }
+                }
+
+                check(base64Frente.isNotEmpty() && base64Derecha.isNotEmpty() && base64Izquierda.isNotEmpty() && base64Atras.isNotEmpty()) {
+                    "No se pudo leer una de las fotos, tómela de nuevo"
                 }
 
                 // --- Enviar los ImageModel al ViewModel ---

@@ -67,13 +67,22 @@ class Peticion_Vehiculo : AppCompatActivity() {
      * matches no branch.
      */
     private var currentCameraRequestCode: Int = 0
+    /** The file handed to the camera; it becomes the slot's photo only once the camera succeeds. */
+    private var fotoPendienteUri: Uri? = null
 
     /**
      * TakePicture writes the image into the URI given to launch and reports only a boolean. The
-     * URI to display therefore comes from the field set in startCameraCapture.
+     * URI to display therefore comes from the field set in startCameraCapture, and it becomes the
+     * slot's URI only on success, so a cancelled capture keeps the slot's earlier photo.
      */
     private val cameraLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { isSuccess ->
         if (isSuccess) {
+            when (currentCameraRequestCode) {
+                1 -> fotoFrenteUri = fotoPendienteUri
+                2 -> fotoDerechaUri = fotoPendienteUri
+                3 -> fotoIzquierdaUri = fotoPendienteUri
+                4 -> fotoAtrasUri = fotoPendienteUri
+            }
             when (currentCameraRequestCode) {
                 1 -> fotoFrenteUri?.let { Glide.with(this).load(it).into(binding.ivFotoTomadaFrentePeticion) }
                 2 -> fotoDerechaUri?.let { Glide.with(this).load(it).into(binding.ivFotoTomadaLadoDerechoPeticion) }
@@ -90,6 +99,16 @@ class Peticion_Vehiculo : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCargarPeticionNuevoVehiculoBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        // The slot and the photos survive a recreation while the camera is in front, so the photo
+        // that it returns reaches its slot.
+        savedInstanceState?.let {
+            currentCameraRequestCode = it.getInt("currentCameraRequestCode")
+            fotoPendienteUri = it.getParcelable("fotoPendienteUri")
+            fotoFrenteUri = it.getParcelable("fotoFrenteUri")
+            fotoDerechaUri = it.getParcelable("fotoDerechaUri")
+            fotoIzquierdaUri = it.getParcelable("fotoIzquierdaUri")
+            fotoAtrasUri = it.getParcelable("fotoAtrasUri")
+        }
         viewModel = ViewModelProvider(this).get(MainViewModel::class.java)
         viewModel.mensaje.observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_LONG).show()
@@ -161,6 +180,17 @@ class Peticion_Vehiculo : AppCompatActivity() {
             override fun afterTextChanged(s: Editable?) {}
         })
     }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("currentCameraRequestCode", currentCameraRequestCode)
+        outState.putParcelable("fotoPendienteUri", fotoPendienteUri)
+        outState.putParcelable("fotoFrenteUri", fotoFrenteUri)
+        outState.putParcelable("fotoDerechaUri", fotoDerechaUri)
+        outState.putParcelable("fotoIzquierdaUri", fotoIzquierdaUri)
+        outState.putParcelable("fotoAtrasUri", fotoAtrasUri)
+    }
+
     private fun allPermissionsGranted() = REQUIRED_PERMISSIONS.all {
         ContextCompat.checkSelfPermission(baseContext, it) == PackageManager.PERMISSION_GRANTED
     }
@@ -212,12 +242,7 @@ class Peticion_Vehiculo : AppCompatActivity() {
                 )
                 // The URI is stored before launching because the result callback has no other way
                 // to learn which file was written.
-                when (currentCameraRequestCode) {
-                    1 -> fotoFrenteUri = photoURI
-                    2 -> fotoDerechaUri = photoURI
-                    3 -> fotoIzquierdaUri = photoURI
-                    4 -> fotoAtrasUri = photoURI
-                }
+                fotoPendienteUri = photoURI
                 cameraLauncher.launch((photoURI))
             }
         }
@@ -288,8 +313,8 @@ class Peticion_Vehiculo : AppCompatActivity() {
                 val nombreImagenAtras = (NumeroEmpleado_PeticionVehiculo+"_"+FechaActualPeticionV+"_"+NumeroPlaca+"_Atras").replace("[:/-]".toRegex(), "")
 
 
-                // If a URI yields no bitmap, the image is sent as an empty string instead of
-                // aborting the request.
+                // If a URI yields no bitmap, its image is an empty string, and the check below
+                // sends no request.
                 val base64Frente = fotoFrenteUri?.let { uri ->
                     ImageUtils.loadBitmapFromUri(this@Peticion_Vehiculo, uri)?.let { bitmap ->
                         // Redimensiona y comprime la imagen de Frente
@@ -318,6 +343,9 @@ class Peticion_Vehiculo : AppCompatActivity() {
                     }
                 } ?: ""
 
+                check(base64Frente.isNotEmpty() && base64Derecha.isNotEmpty() && base64Izquierda.isNotEmpty() && base64Atras.isNotEmpty()) {
+                    "No se pudo leer una de las fotos, tómela de nuevo"
+                }
 
                 val imagenAtraPetici = ImageModelVehiculoPeticion(
                     nombreImagenFrente,

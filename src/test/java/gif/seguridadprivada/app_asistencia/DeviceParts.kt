@@ -10,10 +10,12 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.content.FileProvider
+import java.io.ByteArrayOutputStream
 import java.io.File
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * The device's camera: an activity that resolves ACTION_IMAGE_CAPTURE, and a shot that writes a
@@ -34,13 +36,27 @@ object Camera {
 
     /** Presses the app's photo button and plays the camera's part. */
     fun takePhoto(activity: Activity, buttonId: Int, color: Int = Color.RED) {
+        val request = open(activity, buttonId).intent
+        shoot(activity, request, color)
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent())
+    }
+
+    /** Presses the app's photo button; the camera is then in front with this request. */
+    fun open(activity: Activity, buttonId: Int): ShadowActivity.IntentForResult {
         activity.requireViewById<View>(buttonId).performClick()
         idleUntil("the camera") { shadowOf(activity).peekNextStartedActivityForResult() != null }
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        return shadowOf(activity).nextStartedActivityForResult
+    }
+
+    /**
+     * Writes a 64 x 48 JPEG to the Uri that the request hands the camera; cut writes only its first
+     * half, as a camera stopped while writing.
+     */
+    fun shoot(activity: Activity, request: Intent, color: Int = Color.RED, cut: Boolean = false) {
         val output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
         val picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        activity.contentResolver.openOutputStream(output)!!.use { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent())
+        val jpeg = ByteArrayOutputStream().also { picture.compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
+        activity.contentResolver.openOutputStream(output)!!.use { it.write(if (cut) jpeg.copyOf(jpeg.size / 2) else jpeg) }
     }
 }
 

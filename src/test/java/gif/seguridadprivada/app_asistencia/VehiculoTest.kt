@@ -1,11 +1,14 @@
 package gif.seguridadprivada.app_asistencia
 
 import android.Manifest
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -17,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * The vehicle screens (J11 to J13) against stubs/server.py.
@@ -36,16 +41,32 @@ class VehiculoTest {
     }
 
     /** Cargar_FotosVehiculo as MainActivity starts it. */
-    private fun openFotos(numero: String, nombre: String, usuario: String): Cargar_FotosVehiculo =
+    private fun fotosController(numero: String, nombre: String, usuario: String): ActivityController<Cargar_FotosVehiculo> =
         Robolectric.buildActivity(Cargar_FotosVehiculo::class.java, Intent(app, Cargar_FotosVehiculo::class.java)
             .putExtra("NombreEmpleado", nombre).putExtra("NumeroEmpleado", numero).putExtra("UsuarioV", usuario))
-            .setup().get()
+            .setup()
+
+    private fun openFotos(numero: String, nombre: String, usuario: String) = fotosController(numero, nombre, usuario).get()
 
     /** Peticion_Vehiculo as Cargar_FotosVehiculo starts it. */
-    private fun openPeticion(numero: String, nombre: String, usuario: String): Peticion_Vehiculo =
+    private fun peticionController(numero: String, nombre: String, usuario: String): ActivityController<Peticion_Vehiculo> =
         Robolectric.buildActivity(Peticion_Vehiculo::class.java, Intent(app, Peticion_Vehiculo::class.java)
             .putExtra("NombreEmpleado", nombre).putExtra("NumeroEmpleado", numero).putExtra("UsuarioEmpleado", usuario))
-            .setup().get()
+            .setup()
+
+    private fun openPeticion(numero: String, nombre: String, usuario: String) = peticionController(numero, nombre, usuario).get()
+
+    /** The camera answers after the screen was recreated behind it, as the system delivers it. */
+    private fun <T : Activity> returnAfterRecreation(controller: ActivityController<T>, request: ShadowActivity.IntentForResult): T {
+        val activity = controller.recreate().get()
+        Camera.shoot(activity, request.intent)
+        (activity as ComponentActivity).activityResultRegistry.dispatchResult(request.requestCode, Activity.RESULT_OK, Intent())
+        return activity
+    }
+
+    /** The camera's photos are 64 pixels wide. */
+    private fun storedWidth(script: String, image: String): Int =
+        storedImage(script, image).let { BitmapFactory.decodeByteArray(it, 0, it.size).width }
 
     private fun awaitVehicle(activity: Cargar_FotosVehiculo) {
         val placa = activity.requireViewById<TextView>(R.id.tv_Placa)
@@ -106,6 +127,33 @@ class VehiculoTest {
     }
 
     @Test
+    fun cancelledUnreadableOrInterruptedCaptureSendsNoIncompleteRecord() {
+        val controller = fotosController("1003", "Carlos Ruiz", "cruiz")
+        var activity = controller.get()
+        awaitVehicle(activity)
+        for (button in listOf(R.id.btn_ImagenFrente, R.id.btn_ImagenLadoDerecho, R.id.btn_ImagenLadoIzquierdo)) {
+            Camera.takePhoto(activity, button)
+        }
+        // The camera stopped while writing, yet reports success
+        val atras = Camera.open(activity, R.id.btn_ImagenAtras).intent
+        Camera.shoot(activity, atras, cut = true)
+        shadowOf(activity).receiveResult(atras, Activity.RESULT_OK, Intent())
+        activity.requireViewById<EditText>(R.id.et_ObservacionesCF).setText("Golpe en la puerta")
+        activity.requireViewById<View>(R.id.btn_GuardarFotosVehiculos).performClick()
+        awaitToast("Error al procesar y guardar las fotos: No se pudo leer una de las fotos, tómela de nuevo")
+        Thread.sleep(500)
+        assertTrue(storedRecords(fotos, since).isEmpty())
+
+        shadowOf(activity).receiveResult(Camera.open(activity, R.id.btn_ImagenFrente).intent, Activity.RESULT_CANCELED, Intent())
+        activity = returnAfterRecreation(controller, Camera.open(activity, R.id.btn_ImagenAtras))
+        awaitVehicle(activity)
+        activity.requireViewById<View>(R.id.btn_GuardarFotosVehiculos).performClick()
+        idleUntil("four records") { storedRecords(fotos, since).size == 4 }
+        val frente = storedRecords(fotos, since).single { it.getString("nomImage").endsWith("_Frente") }
+        assertEquals(64, storedWidth(fotos, frente.getJSONArray("images").getString(0)))
+    }
+
+    @Test
     fun noVehicleOffersARequest() {
         forgetRecords(peticiones, "1001")
         val activity = openFotos("1001", "Juan Pérez", "jperez")
@@ -139,6 +187,21 @@ class VehiculoTest {
         val next = openFotos("1001", "Juan Pérez", "jperez")
         awaitToast("YA CUENTA CON UNA PETICIÓN REALIZADA QUE TENGA BUEN DIA !!!")
         assertTrue(next.isFinishing)
+    }
+
+    @Test
+    fun cancelledOrInterruptedCaptureKeepsEachSlotsPhoto() {
+        forgetRecords(peticiones, "1001")
+        val controller = peticionController("1001", "Juan Pérez", "jperez")
+        var activity = controller.get()
+        fillPeticion(activity, "Unidad para supervisión")
+        shadowOf(activity).receiveResult(Camera.open(activity, R.id.btn_ImagenFrentePeticion).intent, Activity.RESULT_CANCELED, Intent())
+        activity = returnAfterRecreation(controller, Camera.open(activity, R.id.btn_ImagenAtrasPeticion))
+        activity.requireViewById<View>(R.id.btn_GuardarFotosVehiculosPeticion).performClick()
+        idleUntil("the request") { storedRecords(peticiones, since).isNotEmpty() }
+        val images = storedRecords(peticiones, since).single().getJSONArray("images")
+        assertEquals(4, images.length())
+        assertEquals(64, storedWidth(peticiones, images.getString(0))) // the front photo taken before the cancel
     }
 
     @Test
