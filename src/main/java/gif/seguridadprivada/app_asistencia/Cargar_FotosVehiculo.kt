@@ -1,7 +1,6 @@
 package gif.seguridadprivada.app_asistencia
 
 import android.Manifest
-import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -53,10 +52,10 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
     private var fotoPendienteUri: Uri? = null
     private lateinit var viewModel: MainViewModel
 
-    var fotoFrenteUri: android.net.Uri? = null
-    var fotoDerechaUri: android.net.Uri? = null
-    var fotoIzquierdaUri: android.net.Uri? = null
-    var fotoAtrasUri: android.net.Uri? = null
+    var fotoFrenteUri: Uri? = null
+    var fotoDerechaUri: Uri? = null
+    var fotoIzquierdaUri: Uri? = null
+    var fotoAtrasUri: Uri? = null
 
     private var NombreEmpleado_FotoVehiculo: String = ""
     private var NumeroEmpleado_FotoVehiculo: String = ""
@@ -119,7 +118,7 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
         // The request is asynchronous. onCreate carries on and the vehicle query runs whatever the
         // user answers.
         if (!allPermissionsGranted()) {
-            ActivityCompat.requestPermissions(this as Activity, REQUIRED_PERMISSIONS, REQUEST_CODE_PERMISSIONS)
+            ActivityCompat.requestPermissions(this, REQUIRED_PERMISSIONS, REQUEST_CODE_PERMISSIONS)
         }
 
         //Datos Recibidos al cargar la nueva Activity

@@ -76,7 +76,7 @@ class MainActivity : AppCompatActivity() {
         if (it.contents == null) {
             toast("Escaneo cancelado")
         } else {
-            val qrData = it.contents!!
+            val qrData = it.contents
             toast("QR Escaneado: $qrData")
             verificarQR(qrData)
         }

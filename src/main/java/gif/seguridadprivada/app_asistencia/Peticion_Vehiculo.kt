@@ -243,7 +243,7 @@ class Peticion_Vehiculo : AppCompatActivity() {
                 // The URI is stored before launching because the result callback has no other way
                 // to learn which file was written.
                 fotoPendienteUri = photoURI
-                cameraLauncher.launch((photoURI))
+                cameraLauncher.launch(photoURI)
             }
         }
     }
