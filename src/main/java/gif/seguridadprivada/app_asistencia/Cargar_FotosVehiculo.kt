@@ -192,7 +192,7 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
             put("NumeroEmpleado", NumeroEmpleado_FotoVehiculo)
         }
 
-        val usaer_Vehiculo = JsonObjectRequest(
+        val requestVehiculo = JsonObjectRequest(
             Request.Method.POST, urlV, jsonVehiculo,
             { response ->
                 try {
@@ -257,24 +257,24 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
                             }
                             builder.show()
                         } else {
-                            MensajeErorrVehiculos("YA CUENTA CON UNA PETICIÓN REALIZADA QUE TENGA BUEN DIA !!!")
+                            MensajeVehiculos("YA CUENTA CON UNA PETICIÓN REALIZADA QUE TENGA BUEN DIA !!!")
                             finish()
                         }
                     }
                 } catch (e: Exception) {
-                    MensajeErorrVehiculos("Error al obtener datos, reintente en 5 segundos")
+                    MensajeVehiculos("Error al obtener datos, reintente en 5 segundos")
                     Log.e("Cargar_FotosVehiculo", "Error al parsear JSON o obtener datos: ${e.message}", e)
                     finish()
                 }
             },
             { error ->
-                MensajeErorrVehiculos("Error al consultar los datos: ${error.message}")
+                MensajeVehiculos("Error al consultar los datos: ${error.message}")
                 Log.e("Cargar_FotosVehiculo", "Error de Volley al consultar vehículo: ${error.message}", error)
             }
         )
         // The queue serves this one request and stops its threads once the request is done.
         requestQueueVehiculo.addRequestFinishedListener<Any> { requestQueueVehiculo.stop() }
-        requestQueueVehiculo.add(usaer_Vehiculo)
+        requestQueueVehiculo.add(requestVehiculo)
     }
 
 
@@ -345,29 +345,29 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
 
         // --- Validaciones iniciales ---
         if (fotoFrenteUri == null) {
-            MensajeErorrVehiculos("Debes Tomar La Foto Al Frente Del Vehiculo")
+            MensajeVehiculos("Debes Tomar La Foto Al Frente Del Vehiculo")
             return
         }
         if (fotoDerechaUri == null) {
-            MensajeErorrVehiculos("Debes Tomar La Foto Al Lado Derecho Del Vehiculo")
+            MensajeVehiculos("Debes Tomar La Foto Al Lado Derecho Del Vehiculo")
             return
         }
         if (fotoIzquierdaUri == null) {
-            MensajeErorrVehiculos("Debes Tomar La Foto Al Lado Izquierdo Del Vehiculo")
+            MensajeVehiculos("Debes Tomar La Foto Al Lado Izquierdo Del Vehiculo")
             return
         }
         if (fotoAtrasUri == null) {
-            MensajeErorrVehiculos("Debes Tomar La Foto A la Parte Trasera Del Vehiculo")
+            MensajeVehiculos("Debes Tomar La Foto A la Parte Trasera Del Vehiculo")
             return
         }
         // Validar que la placa se haya obtenido antes de usarla
         if (PlacaVehiculo.isEmpty()) {
-            MensajeErorrVehiculos("No se pudo obtener la placa del vehículo. Intente de nuevo.")
+            MensajeVehiculos("No se pudo obtener la placa del vehículo. Intente de nuevo.")
             return
         }
         // Validar que las observaciones no estén vacías
         if (ObservacionesCF.isEmpty()) {
-            MensajeErorrVehiculos("Debes Ingresar Las Observaciones Realizadas Para Continuar")
+            MensajeVehiculos("Debes Ingresar Las Observaciones Realizadas Para Continuar")
             return
         }
 
@@ -478,7 +478,7 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
                     progressDialog.dismiss()
 
                     // Mostrar mensaje de finalización
-                    MensajeErorrVehiculos("REGISTRO REALIZADO EXITOSAMENTE QUE TENGA BUEN DIA !!!")
+                    MensajeVehiculos("REGISTRO REALIZADO EXITOSAMENTE QUE TENGA BUEN DIA !!!")
 
                     // The 4000 ms delay keeps the success toast visible before the activity
                     // closes.
@@ -495,7 +495,7 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
                     // The dialog cannot be cancelled, so it must be dismissed on both paths or it
                     // stays on screen.
                     progressDialog.dismiss() // Asegúrate de cerrar el diálogo también en caso de error
-                    MensajeErorrVehiculos("Error al procesar y guardar las fotos: ${e.message}")
+                    MensajeVehiculos("Error al procesar y guardar las fotos: ${e.message}")
                     Log.e("Cargar_FotosVehiculo", "Error al procesar fotos", e)
                 }
             }
@@ -503,7 +503,7 @@ class Cargar_FotosVehiculo : AppCompatActivity() {
     }
 
     // Funciones para Mostrar Errores
-    fun MensajeErorrVehiculos(mensaje: String) {
+    fun MensajeVehiculos(mensaje: String) {
         Toast.makeText(this, mensaje, Toast.LENGTH_LONG).show()
     }
 

@@ -270,19 +270,19 @@ class Peticion_Vehiculo : AppCompatActivity() {
             binding.tilKilometrajePeticion.setError(null)
         }
         if (fotoFrenteUri == null) {
-            MensajeErorrVehiculos("Debes Tomar La Foto Al Frente Del Vehiculo")
+            MensajeVehiculos("Debes Tomar La Foto Al Frente Del Vehiculo")
             return
         }
         if (fotoDerechaUri == null) {
-            MensajeErorrVehiculos("Debes Tomar La Foto Al Lado Derecho Del Vehiculo")
+            MensajeVehiculos("Debes Tomar La Foto Al Lado Derecho Del Vehiculo")
             return
         }
         if (fotoIzquierdaUri == null) {
-            MensajeErorrVehiculos("Debes Tomar La Foto Al Lado Izquierdo Del Vehiculo")
+            MensajeVehiculos("Debes Tomar La Foto Al Lado Izquierdo Del Vehiculo")
             return
         }
         if (fotoAtrasUri == null) {
-            MensajeErorrVehiculos("Debes Tomar La Foto A la Parte Trasera Del Vehiculo")
+            MensajeVehiculos("Debes Tomar La Foto A la Parte Trasera Del Vehiculo")
             return
         }
 
@@ -347,7 +347,7 @@ class Peticion_Vehiculo : AppCompatActivity() {
                     "No se pudo leer una de las fotos, tómela de nuevo"
                 }
 
-                val imagenAtraPetici = ImageModelVehiculoPeticion(
+                val imagenPeticion = ImageModelVehiculoPeticion(
                     nombreImagenFrente,
                     base64Frente,
                     nombreImagenDerecha,
@@ -364,7 +364,7 @@ class Peticion_Vehiculo : AppCompatActivity() {
                     Observaciones
                 )
 
-                viewModel.enviarFotoVehiculoPeticion(imagenAtraPetici)
+                viewModel.enviarFotoVehiculoPeticion(imagenPeticion)
 
                 // View updates must run on the main thread. Clearing the four URIs means another
                 // submission needs four new photos.
@@ -379,7 +379,7 @@ class Peticion_Vehiculo : AppCompatActivity() {
                     fotoIzquierdaUri = null
                     fotoAtrasUri = null
                     progressDialog.dismiss()
-                    MensajeErorrVehiculos("REGISTRO REALIZADO EXITOSAMENTE QUE TENGA BUEN DIA !!!")
+                    MensajeVehiculos("REGISTRO REALIZADO EXITOSAMENTE QUE TENGA BUEN DIA !!!")
 
                     // Timer runs its task on its own thread after 4000 ms, leaving the long toast
                     // visible before the screen closes.
@@ -397,7 +397,7 @@ class Peticion_Vehiculo : AppCompatActivity() {
                 // dismissed and the message shown; the photos and URIs are kept.
                 withContext(Dispatchers.Main) {
                     progressDialog.dismiss()
-                    MensajeErorrVehiculos("Error al procesar y guardar las fotos: ${e.message}")
+                    MensajeVehiculos("Error al procesar y guardar las fotos: ${e.message}")
                     Log.e("Peticion_Vehiculo", "Error al procesar fotos", e)
                 }
             }
@@ -407,7 +407,7 @@ class Peticion_Vehiculo : AppCompatActivity() {
     /**
      * Shows any text as a long toast. It is also used for the success notice.
      */
-    fun MensajeErorrVehiculos(mens:String){
+    fun MensajeVehiculos(mens:String){
         Toast.makeText(this,mens,Toast.LENGTH_LONG).show()
     }
 }
