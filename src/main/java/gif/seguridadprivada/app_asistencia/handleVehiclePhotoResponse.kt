@@ -12,17 +12,14 @@ internal fun handleVehiclePhotoResponse(
 ) {
     // Only a successful response provides a raw string: the parsed message, or the error body as fallback
     val rawResponseBody: String? = if (response.isSuccessful) {
-        val bodyParsed = response.body()
-        val messageRaw = bodyParsed?.message
-        messageRaw ?: response.errorBody()?.string()
+        response.body()?.message ?: response.errorBody()?.string()
     } else {
         null
     }
 
     if (response.isSuccessful) {
         Log.d("MainViewModel", "Respuesta vehículo exitosa (raw string): $rawResponseBody")
-        val bodyParsed = response.body()
-        Log.d("MainViewModel", "Respuesta vehículo exitosa (parsed): $bodyParsed")
+        Log.d("MainViewModel", "Respuesta vehículo exitosa (parsed): ${response.body()}")
     } else {
         val errorBody = response.errorBody()?.string() ?: rawResponseBody
         Log.e("MainViewModel", "Error HTTP vehículo (raw): ${response.code()} - ${response.message()} - Body: $errorBody")

@@ -12,8 +12,7 @@ internal fun handleVehicleRequestResponse(
 ) {
     // Only a successful response provides a raw string: the parsed message, or the error body as fallback
     val rawResponseBody: String? = if (response.isSuccessful) {
-        val body = response.body()
-        body?.message ?: response.errorBody()?.string()
+        response.body()?.message ?: response.errorBody()?.string()
     } else {
         null
     }
