@@ -2,12 +2,9 @@ package gif.seguridadprivada.app_asistencia
 
 import java.util.Timer
 
-import kotlin.jvm.internal.Ref
-
-class ResultadoRondinero(private val allPhotosSentSuccessfully: Ref.BooleanRef, private val activity: Vista_Administrativo) {
+class ResultadoRondinero(private val allPhotosSentSuccessfully: Boolean, private val activity: Vista_Administrativo) {
     fun run() {
-        // Reads the shared flag's value when run, so earlier per-photo updates count.
-        if (allPhotosSentSuccessfully.element) {
+        if (allPhotosSentSuccessfully) {
             activity.MensajeActualizacion("Todas las fotos del rondín y observaciones guardadas exitosamente.")
             activity.photosTakenRondinero.clear()
             activity.photoAdapterRondinero.notifyDataSetChanged()

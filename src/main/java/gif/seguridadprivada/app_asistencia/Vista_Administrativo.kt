@@ -32,7 +32,6 @@ import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 import java.util.Timer
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -242,12 +241,12 @@ class Vista_Administrativo : AppCompatActivity() {
         val observaciones = binding.etObservacionesRondinero.text.toString()
         val fotos = photosTakenRondinero.toList()
         CoroutineScope(Dispatchers.IO).launch {
-            val allPhotosSentSuccessfully = Ref.BooleanRef().apply { element = true }
+            var allPhotosSentSuccessfully = true
             fotos.forEachIndexed { index, photoItem ->
                 try {
                     val base64Image = fotoBase64(Uri.fromFile(File(photoItem.path)))
                     if (base64Image == null) {
-                        allPhotosSentSuccessfully.element = false
+                        allPhotosSentSuccessfully = false
                         withContext(Dispatchers.Main) { ErrorFotoRondinero(this@Vista_Administrativo, photoItem).run() }
                         return@forEachIndexed
                     }
@@ -260,7 +259,7 @@ class Vista_Administrativo : AppCompatActivity() {
                         )
                     )
                 } catch (e: Exception) {
-                    allPhotosSentSuccessfully.element = false
+                    allPhotosSentSuccessfully = false
                     withContext(Dispatchers.Main) { ErrorGuardarFotoRondinero(this@Vista_Administrativo, photoItem, e).run() }
                 }
             }
