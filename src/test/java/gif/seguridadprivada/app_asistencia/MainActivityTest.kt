@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The login screen's jobs (J1 to J5) against stubs/server.py.
+ * The login screen's jobs against stubs/server.py.
  */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
 
 /**
- * The vehicle screens (J11 to J13) against stubs/server.py.
+ * The vehicle screens against stubs/server.py.
  */
 @RunWith(RobolectricTestRunner::class)
 class VehiculoTest {

@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * The service point (J6) and Vista_Administrativo's sections (J7 to J10) against stubs/server.py.
+ * The service point and Vista_Administrativo's sections against stubs/server.py.
  */
 @RunWith(RobolectricTestRunner::class)
 class VistaAdministrativoTest {
